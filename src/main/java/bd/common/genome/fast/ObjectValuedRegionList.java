@@ -85,8 +85,8 @@ public class ObjectValuedRegionList<T> extends ChromosomeRegionList {
 	}
 
 	@Override
-	public AheadIterator<FloatValRegion> iterator() {
-		return new LocalAheadIterator();
+	public AheadIterator<ObjectValuedRegion<T>> iterator() {
+		return new LocalAheadIterator<T>();
 	}
 
 }
