@@ -44,6 +44,7 @@ public class BufferedRandomAccessInputStream extends InputStream {
 			bufferPos = 0;
 		} else {
 			bufferFill = 0;
+			bufferPos = 0;
 		}
 		return n;
 	}

@@ -1,0 +1,38 @@
+package bd.common.io
+
+import java.io.{BufferedReader, File, InputStreamReader}
+import java.net.{ConnectException, InetAddress, ServerSocket, Socket}
+import java.nio.file.Files
+
+import org.junit.Assert._
+import org.junit.Test
+
+class LoggingProxyTest {
+
+  @Test def proxyForwardsAConnectionAndLogsBothDirections(): Unit = {
+    val dir = Files.createTempDirectory("proxy").toFile
+    val server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress)
+    new Thread(() => {
+      val s = server.accept()
+      val line = new BufferedReader(new InputStreamReader(s.getInputStream)).readLine
+      s.getOutputStream.write((line + " pong\n").getBytes)
+      s.close()
+    }).start()
+    val free = new ServerSocket(0)
+    val port = free.getLocalPort
+    free.close()
+
+    val proxy = new LoggingProxy(port, "localhost", server.getLocalPort, dir)
+    val client = new Socket("localhost", port)
+    client.getOutputStream.write("ping\n".getBytes)
+    assertEquals("ping pong\n", IOUtil.contents(client.getInputStream))
+    client.close()
+    assertEquals("ping\n", IOUtil.contents(new File(dir, "request.1")))
+    assertEquals("ping pong\n", IOUtil.contents(new File(dir, "response.1")))
+
+    proxy.terminate()
+    server.close()
+    def refused = try { new Socket("localhost", port).close(); false } catch { case _: ConnectException => true }
+    assertTrue((1 to 50).exists { _ => Thread.sleep(20); refused })
+  }
+}
