@@ -6,6 +6,7 @@ import com.amazonaws.AmazonClientException;
 import com.amazonaws.AmazonServiceException;
 import com.amazonaws.auth.AWSStaticCredentialsProvider;
 import com.amazonaws.auth.AnonymousAWSCredentials;
+import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3ClientBuilder;
@@ -57,10 +58,17 @@ public class BdS3Reader {
 		maxAwsAttempts = customAttemptsNumber;
 		// Throws IllegalArgumentException when the region name is not a known region.
 		Regions awsRegion = Regions.fromName(awsRegionName);
-		s3client = AmazonS3ClientBuilder.standard().
-				withCredentials(new AWSStaticCredentialsProvider(new AnonymousAWSCredentials())).
-				withRegion(awsRegion).
-				build();
+		AmazonS3ClientBuilder builder = AmazonS3ClientBuilder.standard().
+				withCredentials(new AWSStaticCredentialsProvider(new AnonymousAWSCredentials()));
+		// The system property bd.s3.endpoint, a URL, points the client at another S3 service.
+		String endpoint = System.getProperty("bd.s3.endpoint");
+		if (endpoint == null) {
+			builder.withRegion(awsRegion);
+		} else {
+			builder.withEndpointConfiguration(new EndpointConfiguration(endpoint, awsRegion.getName())).
+					withPathStyleAccessEnabled(true);
+		}
+		s3client = builder.build();
 	}
 	
 	public Iterator<String> pathIterator(final String directoryPath, final boolean relative) throws PersistentS3Exception {
