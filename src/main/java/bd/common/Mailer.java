@@ -65,9 +65,7 @@ public class Mailer
 		} 
 		else 
 		{
-			// The default session is shared across the JVM and is made only once, so later calls
-			// may reuse settings from the first call in place of these properties.
-			session = Session.getDefaultInstance(properties);
+			session = Session.getInstance(properties);
 		}
 
 		MimeMessage message = new MimeMessage(session);
