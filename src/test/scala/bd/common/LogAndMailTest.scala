@@ -67,12 +67,7 @@ class LogAndMailTest {
     assertEquals("Body text", GreenMailUtil.getBody(mails("Subject")(0)))
     assertEquals(List("a@localhost", "b@localhost"), mails("Subject")(0).getAllRecipients.map(_.toString).toList)
     assertEquals(List("c@localhost"), mails("Plain")(0).getAllRecipients.map(_.toString).toList)
-    try {
-      mailer.send("not an address", "Subject", "text")
-      fail()
-    } catch {
-      case _: AddressException =>
-    }
+    assertThrows(classOf[AddressException], () => mailer.send("not an address", "Subject", "text"))
   }
 
   @Test def mailingFilterMailsWarningsAndKeepsLogging(): Unit = {

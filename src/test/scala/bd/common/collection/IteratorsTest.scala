@@ -23,12 +23,7 @@ class IteratorsTest {
     assertEquals(1, counting.head)
     assertEquals(1, fetched)
     assertEquals(List(1, 2), counting.toList)
-    try {
-      counting.head
-      fail()
-    } catch {
-      case _: NoSuchElementException =>
-    }
+    assertThrows(classOf[NoSuchElementException], () => counting.head)
     assertEquals(List("only"), new SingleValueIterator[String] { def getValue = "only" }.toList)
   }
 }

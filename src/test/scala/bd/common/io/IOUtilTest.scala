@@ -61,11 +61,6 @@ class IOUtilTest {
     val in = new ByteArrayInputStream("abcdef".getBytes)
     assertEquals("abc", IOUtil.contents(IOUtil.createByteInputStream(in, 3)))
     assertEquals('d', in.read())
-    try {
-      IOUtil.createByteInputStream(in, 5)
-      fail()
-    } catch {
-      case _: EOFException =>
-    }
+    assertThrows(classOf[EOFException], () => IOUtil.createByteInputStream(in, 5))
   }
 }

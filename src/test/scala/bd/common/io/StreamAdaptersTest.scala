@@ -29,12 +29,7 @@ class StreamAdaptersTest {
     assertEquals('2', first.read())
     val second = sf.dataInputStreamAt(5)
     assertEquals('5', second.read())
-    try {
-      first.read()
-      fail()
-    } catch {
-      case _: NullPointerException =>
-    }
+    assertThrows(classOf[NullPointerException], () => first.read())
     sf.close
   }
 

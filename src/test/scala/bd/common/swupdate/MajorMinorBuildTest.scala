@@ -18,11 +18,6 @@ class MajorMinorBuildTest {
     assertTrue(new MajorMinorBuild("v3.0_1").higherThan(plain))
     assertEquals("v2.14_407", beta.nextSubversion.stringValue)
     assertEquals("v3.0_407", beta.nextVersion.stringValue)
-    try {
-      new MajorMinorBuild("2.13_407")
-      fail()
-    } catch {
-      case _: IllegalArgumentException =>
-    }
+    assertThrows(classOf[IllegalArgumentException], () => new MajorMinorBuild("2.13_407"))
   }
 }

@@ -14,12 +14,7 @@ class IndexStructuresTest {
       assertEquals((0 until size).toList, inOrder(t.root))
     }
     assertEquals(-1, new BitTree(0).root)
-    try {
-      new BitTree(-1)
-      fail()
-    } catch {
-      case _: IllegalArgumentException =>
-    }
+    assertThrows(classOf[IllegalArgumentException], () => new BitTree(-1))
   }
 
   @Test def compoundIndexerMapsBothWays(): Unit = {
@@ -27,11 +22,6 @@ class IndexStructuresTest {
     assertEquals(List((0, 0), (0, 2), (1, 0), (1, 1)), List(0, 2, 3, 4).map(indexer.compoundIndex))
     assertEquals(4, indexer.singleIndex(1, 1))
     for (outside <- Seq(-1, 5))
-      try {
-        indexer.compoundIndex(outside)
-        fail()
-      } catch {
-        case _: IndexOutOfBoundsException =>
-      }
+      assertThrows(classOf[IndexOutOfBoundsException], () => indexer.compoundIndex(outside))
   }
 }

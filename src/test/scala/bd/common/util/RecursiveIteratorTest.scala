@@ -17,11 +17,6 @@ class RecursiveIteratorTest {
     assertTrue(walk.hasNext)
     assertEquals(List(1, 2, 3, 4), walk.toList)
     assertFalse(walk.hasNext)
-    try {
-      walk.next()
-      fail()
-    } catch {
-      case _: NoSuchElementException =>
-    }
+    assertThrows(classOf[NoSuchElementException], () => walk.next())
   }
 }

@@ -45,26 +45,13 @@ class BdS3ReaderTest {
   }
 
   @Test def failuresNameTheOperation(): Unit = {
-    try {
-      reader(mock.getHttpPort, 3).writeToFile("dir/missing", file)
-      fail()
-    } catch {
-      case e: PersistentS3Exception => assertTrue(e.getMessage, e.getMessage.contains("during storing dir/missing"))
-    }
+    val missing = assertThrows(classOf[PersistentS3Exception], () => reader(mock.getHttpPort, 3).writeToFile("dir/missing", file))
+    assertTrue(missing.getMessage, missing.getMessage.contains("during storing dir/missing"))
     val free = new ServerSocket(0)
     val closedPort = free.getLocalPort
     free.close()
-    try {
-      reader(closedPort, 2).pathIterator("dir", true)
-      fail()
-    } catch {
-      case e: PersistentS3Exception => assertTrue(e.getMessage, e.getMessage.contains("during Iterating dir"))
-    }
-    try {
-      new BdS3Reader("bucket", "nowhere-1")
-      fail()
-    } catch {
-      case _: IllegalArgumentException =>
-    }
+    val unreachable = assertThrows(classOf[PersistentS3Exception], () => reader(closedPort, 2).pathIterator("dir", true))
+    assertTrue(unreachable.getMessage, unreachable.getMessage.contains("during Iterating dir"))
+    assertThrows(classOf[IllegalArgumentException], () => new BdS3Reader("bucket", "nowhere-1"))
   }
 }
