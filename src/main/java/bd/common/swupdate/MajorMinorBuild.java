@@ -8,8 +8,7 @@ public class MajorMinorBuild {
 
 	public MajorMinorBuild(String stringValue_) {
 		stringValue = stringValue_;
-		// Throws StringIndexOutOfBoundsException on an empty string before the prefix check.
-		if (stringValue.charAt(0) != 'v') throw new IllegalArgumentException("Must start with v"); 
+		if (!stringValue.startsWith("v")) throw new IllegalArgumentException("Must start with v"); 
 	}
 	
 	public int major() {

@@ -28,13 +28,11 @@ public class StringUtil {
     public static final String EMPTY_STRING = new String();
 
     /**
-     * Left-pads i with zeros to the digit count of largest, e.g. padInt(7, 250) gives "007" since
-     * ceil(log10(250)) is 3. An exact power of ten gives one digit too few: log10(100) is 2, so
-     * padInt(7, 100) yields "07".
+     * Left-pads i with zeros to the digit count of largest, e.g. padInt(7, 250) gives "007".
      */
     public static String padInt(int i, int largest) {
         String str = Integer.toString(i);
-        int digits = (int) Math.ceil(Math.log10(largest));
+        int digits = Integer.toString(largest).length();
         if (str.length() < digits) {
             int pad = digits - str.length();
             char[] ch = new char[pad];

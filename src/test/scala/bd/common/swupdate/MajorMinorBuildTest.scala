@@ -19,5 +19,6 @@ class MajorMinorBuildTest {
     assertEquals("v2.14_407", beta.nextSubversion.stringValue)
     assertEquals("v3.0_407", beta.nextVersion.stringValue)
     assertThrows(classOf[IllegalArgumentException], () => new MajorMinorBuild("2.13_407"))
+    assertThrows(classOf[IllegalArgumentException], () => new MajorMinorBuild(""))
   }
 }

@@ -52,6 +52,7 @@ class StringUtilTest {
     assertTrue(StringUtil.allDigits("0123"))
     assertFalse(StringUtil.allDigits("12a"))
     assertEquals(("007", "1234"), (StringUtil.padInt(7, 250), StringUtil.padInt(1234, 250)))
+    assertEquals(("007", "07"), (StringUtil.padInt(7, 100), StringUtil.padInt(7, 10)))
     assertEquals(List("1.5KB", "2.5MB", "3.0GB", "999.0"),
       List(1500L, 2500000L, 3000000000L, 999L).map(StringUtil.getAbbreviatedLongString))
   }

@@ -25,7 +25,7 @@ public class ChromosomeRegionListBuilder
 	 * Regions are ordered by start+end, their midpoint times two, which keeps the order of starts
 	 * for regions that do not overlap.
 	 */
-	int lastSum = Integer.MIN_VALUE;
+	long lastSum = Long.MIN_VALUE;
 	private IntArray starts, ends;
 	
 	private static final class IntTriple implements Comparable<IntTriple>
@@ -42,8 +42,7 @@ public class ChromosomeRegionListBuilder
 		@Override
 		public int compareTo(IntTriple other)
 		{
-			// The sum can overflow for coordinates near Integer.MAX_VALUE and give the wrong sign.
-			int diff = (start+end)- (other.start+other.end);
+			long diff = ((long) start+end)- ((long) other.start+other.end);
 			return diff > 0? 1: diff<0? -1: 0;
 		}
 	}
@@ -69,7 +68,7 @@ public class ChromosomeRegionListBuilder
 		{
 			// The old lastSum is read before the assignment, so this checks whether the new sum is
 			// smaller than the one before it, for example 10 after 14.
-			mixed = mixed || lastSum  > (lastSum = (start + end));
+			mixed = mixed || lastSum  > (lastSum = ((long) start + end));
 			starts.append(start);
 			ends.append(end);
 			

@@ -20,8 +20,10 @@ import com.amazonaws.services.s3.model.S3ObjectSummary;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -128,14 +130,17 @@ public class BdS3Reader {
 	}
 
 	private Iterator<S3ObjectSummary> getSummaries(String directoryPath) {
-		// Only the first page returned by listObjects is read; later pages of a large listing are
-		// not fetched.
 		ListObjectsRequest listRequest = new ListObjectsRequest().withPrefix(directoryPath);
 		listRequest.setBucketName(bucketName);
 		listRequest.setPrefix(directoryPath);
 		
 	    ObjectListing objectListing = s3client.listObjects(listRequest);			
-	    return objectListing.getObjectSummaries().iterator();
+	    List<S3ObjectSummary> summaries = new ArrayList<S3ObjectSummary>(objectListing.getObjectSummaries());
+	    while (objectListing.isTruncated()) {
+	    	objectListing = s3client.listNextBatchOfObjects(objectListing);
+	    	summaries.addAll(objectListing.getObjectSummaries());
+	    }
+	    return summaries.iterator();
 	}
 	
 	private Iterator<String> pathIteratorOnce(final String directoryPath, final boolean relative) {

@@ -26,6 +26,17 @@ class ChromosomeRegionListTest {
     assertFalse(it.hasNext)
   }
 
+  @Test def regionsPastHalfOfIntegerMaxKeepTheirOrder(): Unit = {
+    def sorted(added: (Int, Int)*) = {
+      val b = new ChromosomeRegionListBuilder(2)
+      added.foreach { case (s, e) => b.add(s, e) }
+      regions(b.extract().iterator())
+    }
+    assertEquals(List((100, 200), (2000000000, 2000000010)), sorted((2000000000, 2000000010), (100, 200)))
+    assertEquals(List((100, 200), (1000, 2000), (1500000000, 1500000010)),
+      sorted((100, 200), (1500000000, 1500000010), (1000, 2000)))
+  }
+
   @Test def regionsAddedInOrderTakeTheUnsortedPath(): Unit = {
     val b = new ChromosomeRegionListBuilder(2)
     Seq((1, 2), (3, 4), (5, 9)).foreach { case (s, e) => b.add(s, e) }

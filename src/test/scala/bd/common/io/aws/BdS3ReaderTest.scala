@@ -44,6 +44,14 @@ class BdS3ReaderTest {
     assertEquals("alpha", IOUtil.contents(file))
   }
 
+  @Test def listsKeysPastOnePage(): Unit = {
+    val client = mock.createS3Client()
+    (1 to 1003).foreach(i => client.putObject("bucket", "big/" + i, "x"))
+    val s3 = reader(mock.getHttpPort, 1)
+    assertEquals((1 to 1003).map(_.toString).toSet, s3.pathIterator("big", true).asScala.toSet)
+    assertEquals(1003, s3.pathToEtagMap("big").size)
+  }
+
   @Test def failuresNameTheOperation(): Unit = {
     val missing = assertThrows(classOf[PersistentS3Exception], () => reader(mock.getHttpPort, 3).writeToFile("dir/missing", file))
     assertTrue(missing.getMessage, missing.getMessage.contains("during storing dir/missing"))
