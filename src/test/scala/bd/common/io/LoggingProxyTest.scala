@@ -27,7 +27,9 @@ class LoggingProxyTest {
     client.getOutputStream.write("ping\n".getBytes)
     assertEquals("ping pong\n", IOUtil.contents(client.getInputStream))
     client.close()
-    assertEquals("ping\n", IOUtil.contents(new File(dir, "request.1")))
+    val request = new File(dir, "request.1")
+    (1 to 50).exists { _ => request.length == "ping\n".length || { Thread.sleep(20); false } }
+    assertEquals("ping\n", IOUtil.contents(request))
     assertEquals("ping pong\n", IOUtil.contents(new File(dir, "response.1")))
 
     proxy.terminate()
