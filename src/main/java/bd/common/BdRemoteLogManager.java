@@ -92,7 +92,7 @@ public class BdRemoteLogManager
 
 	public static void flush()
 	{
-		if (instance != null)
+		if (instance != null && instance.handler != null)
 		{
 			instance.handler.flush();
 		}
@@ -147,7 +147,10 @@ public class BdRemoteLogManager
 		Handler[] oldHandlers = logger.getHandlers();
 
 		for (Handler hnd: oldHandlers)
+		{
 			logger.removeHandler(hnd);
+			hnd.close();
+		}
 
 		// Without this, records would also reach the root logger's handlers and be printed twice.
 		logger.setUseParentHandlers(false);

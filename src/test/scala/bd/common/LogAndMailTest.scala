@@ -37,6 +37,7 @@ class LogAndMailTest {
 
   @Test def fileLoggerWritesBdRecordsAtItsLevel(): Unit = {
     assertFalse(BdRemoteLogManager.startFileLogger(new File(dir, "missing/server.log").getPath))
+    BdRemoteLogManager.flush()
     startLog("server.log")
     assertTrue(BdRemoteLogManager.isInitialized)
     BdRemoteLogManager.setLevel("info")

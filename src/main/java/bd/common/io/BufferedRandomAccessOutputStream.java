@@ -56,8 +56,11 @@ public class BufferedRandomAccessOutputStream extends OutputStream {
 	}
 
 	public void close() throws IOException {
-		flush();
-		underlying.close();
+		try {
+			flush();
+		} finally {
+			underlying.close();
+		}
 	}
 
 	public long getPosition() throws IOException {

@@ -335,11 +335,14 @@ public class StringUtil {
         int count = 0;
         // Reads until the buffer is full or read returns -1 or 0; the first pass adds 0 to
         // position.
-        do {
-            position += count;
-            count = in.read(buf, position, buf.length - position);
-        } while (count > 0 && position < buf.length);
-        in.close();
+        try {
+            do {
+                position += count;
+                count = in.read(buf, position, buf.length - position);
+            } while (count > 0 && position < buf.length);
+        } finally {
+            in.close();
+        }
 
         return new String(buf, 0, position);
     }
@@ -347,8 +350,11 @@ public class StringUtil {
     public static void toFile(File f, String s) {
         try {
             BufferedWriter w = new BufferedWriter(new FileWriter(f));
-            w.write(s);
-            w.close();
+            try {
+                w.write(s);
+            } finally {
+                w.close();
+            }
         } catch (IOException ex) {
             throw new RuntimeException(ex);
         }

@@ -117,21 +117,23 @@ object IOUtil {
   }
   
   /**
-   * Iterates over the lines of a reader, split at tabs. Each call to hasNext reads the next line.
+   * Iterates over the lines of a reader, split at tabs. hasNext reads the next line once the last one is taken.
    */
   class ReaderToArrayIterator(reader: BufferedReader) extends Iterator[Array[String]] {
     private var currentLine : String = null;
 
     override def hasNext: Boolean = {
-      currentLine = reader.readLine()
+      if (currentLine == null) currentLine = reader.readLine()
       println("currentLine = " + currentLine)
       return currentLine != null
     }
 
     override def next(): Array[String] = {
-      val result : Array[String] = currentLine.split("\t")
-      if (currentLine == null) {
+      if (!hasNext) {
+        throw new NoSuchElementException
       }
+      val result : Array[String] = currentLine.split("\t")
+      currentLine = null
       return result;
     }
   }
@@ -171,6 +173,7 @@ object IOUtil {
         output.write(buffer, 0, bytesRead)
       }
       output.flush
+      success = true
     } finally {
       try {
         output.close

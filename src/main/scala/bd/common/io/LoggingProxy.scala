@@ -2,8 +2,7 @@ package bd.common.io
 
 import java.io.File
 import java.io.FileOutputStream
-import java.io.InputStream
-import java.io.OutputStream
+import java.io.FilterInputStream
 import java.net.ServerSocket
 import java.net.Socket
 
@@ -69,30 +68,43 @@ class LoggingProxy(val localPort : Int, val host : String, val serverPort : Int,
 		val handlerRunnable = new Runnable() {
 			override def run {
 				System.err.println("starting handleConnection")
-				val toServer = new Socket(host, serverPort)
-				// Both tees run on their own threads, so data flows in both directions at once.
-				tee(fromClient.getInputStream, toServer.getOutputStream, new File(outputDir, "request." + requestID))
-				tee(toServer.getInputStream, fromClient.getOutputStream, new File(outputDir, "response." + requestID))
+				try {
+					val toServer = new Socket(host, serverPort)
+					// Both tees run on their own threads, so data flows in both directions at once; the
+					// sockets are closed once both have ended.
+					val request = tee(fromClient, toServer, new File(outputDir, "request." + requestID))
+					val response = tee(toServer, fromClient, new File(outputDir, "response." + requestID))
+					request.join
+					response.join
+					toServer.close
+				} finally fromClient.close
 				System.err.println("ending handleConnection")
 			}
 		}
 		(new Thread(handlerRunnable)).start
 	}
 
-	// Copies in to out on a separate thread, logging everything into file
-	private def tee(in : InputStream, out : OutputStream, file : File) {
+	// Copies from to to on a separate thread, logging everything into file; returns that thread
+	private def tee(from : Socket, to : Socket, file : File) = {
 		val runnable = new Runnable() {
 			override def run {
 				System.err.println("starting tee " + file.getName)
 				val fout = new FileOutputStream(file)
-				IOUtil.writeTee(in, out, fout)
+				// Closing a socket's stream closes the whole socket, so each tee shuts down only its
+				// own direction and the other direction goes on.
+				val in = new FilterInputStream(from.getInputStream) { override def close { from.shutdownInput } }
+				try IOUtil.writeTee(in, to.getOutputStream, fout)
+				finally {
+					fout.close
+					// Passes end of stream on to the peer once the source has ended.
+					to.shutdownOutput
+				}
 				System.err.println("ending tee " + file.getName)
-				// Closing out passes end of stream on to the peer once the source has ended.
-				fout.close
-				out.close
 			}
 		}
 
-		(new Thread(runnable)).start
+		val thread = new Thread(runnable)
+		thread.start
+		thread
 	}
 }

@@ -57,7 +57,7 @@ class  PipedStreamable(underlying: Outputable) extends Streamable {
     // writing on the reader's thread would deadlock.
     PipedStreamable.executor.submit(new Runnable {
         def run = 
-          underlying.writeTo(outputStream)
+          try underlying.writeTo(outputStream) finally outputStream.close
     })
     in
   }

@@ -3,14 +3,18 @@ package bd.common.io
 import java.io.DataInputStream
 import java.io.File
 import java.io.InputStream
+import java.io.PushbackInputStream
 
 class SeekableDataInputStream(underlying : BufferedRandomAccessInputStream) extends 
 		InputStream with SeekableDataInput {
 	
 	def this(f : File) = this(new BufferedRandomAccessInputStream(f))
     
-    // A new wrapper is built on every call, so it carries no state from one call to the next.
-    def in = new DataInputStream(underlying);
+    // A new wrapper is built on every call, so it carries no state from one call to the next; the byte
+    // that readLine reads past a lone carriage return is given back by seeking one byte back.
+    def in = new DataInputStream(new PushbackInputStream(underlying) {
+      override def unread(b : Int) { underlying seek (underlying.getFilePointer - 1) }
+    })
     
 	def currentPosition : Long = underlying getFilePointer
 	

@@ -22,6 +22,8 @@ class CompoundIndexer(val sizes: Seq[Int]) {
         // not a group start: the group is the one before the insertion point
         group = -group - 2
       }
+      // empty groups share their start with the next group, which is the one that holds the index
+      while (boundaries(group + 1) == ind) group += 1
       val offset = ind - boundaries(group)
       (group, offset)
     }

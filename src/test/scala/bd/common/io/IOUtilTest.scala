@@ -32,6 +32,7 @@ class IOUtilTest {
     IOUtil.writeFile("x\ty\nz\tw\n", f)
     assertEquals("x\ty\nz\tw\n", IOUtil.contents(f))
     assertEquals(Some("x+y,z+w"), IOUtil.processTabbedLines(f)(lines => Some(lines.map(_.mkString("+")).mkString(","))))
+    assertEquals(Some("x+y"), IOUtil.processTabbedLines(f)(lines => if (lines.hasNext) Some(lines.take(1).map(_.mkString("+")).mkString) else None))
 
     val copy = new File(dir, "copy")
     IOUtil.copyFile(f, copy)

@@ -1,6 +1,6 @@
 package bd.common.io
 
-import java.io.{BufferedReader, File, InputStreamReader}
+import java.io.File
 import java.net.{ConnectException, InetAddress, ServerSocket, Socket}
 import java.nio.file.Files
 
@@ -14,7 +14,7 @@ class LoggingProxyTest {
     val server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress)
     new Thread(() => {
       val s = server.accept()
-      val line = new BufferedReader(new InputStreamReader(s.getInputStream)).readLine
+      val line = Iterator.continually(s.getInputStream.read).takeWhile(_ != -1).map(_.toChar).mkString.trim
       s.getOutputStream.write((line + " pong\n").getBytes)
       s.close()
     }).start()
@@ -24,7 +24,9 @@ class LoggingProxyTest {
 
     val proxy = new LoggingProxy(port, "localhost", server.getLocalPort, dir)
     val client = new Socket("localhost", port)
+    client.setSoTimeout(5000)
     client.getOutputStream.write("ping\n".getBytes)
+    client.shutdownOutput()
     assertEquals("ping pong\n", IOUtil.contents(client.getInputStream))
     client.close()
     val request = new File(dir, "request.1")

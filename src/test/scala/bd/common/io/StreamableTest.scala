@@ -44,7 +44,7 @@ class StreamableTest {
     assertEquals(-1, rest.read())
   }
 
-  @Test def otherStreamablesWriteTheirData(): Unit = {
+  @Test(timeout = 10000) def otherStreamablesWriteTheirData(): Unit = {
     val progress = ArrayBuffer[Int]()
     val iss = new InputStreamStreamable(new ByteArrayInputStream("abcd".getBytes), 4)
     iss.attachProgress(progress += _)
@@ -59,7 +59,7 @@ class StreamableTest {
     assertEquals("12.5", ss.reader.readLine)
 
     val op = new Outputable {
-      def writeTo(out: OutputStream): Unit = { out.write("piped".getBytes); out.close() }
+      def writeTo(out: OutputStream): Unit = out.write("piped".getBytes)
     }
     val piped = op.toStreamable()
     assertTrue(piped.isInstanceOf[PipedStreamable])

@@ -21,6 +21,7 @@ class IndexStructuresTest {
     val indexer = new CompoundIndexer(Seq(3, 2))
     assertEquals(List((0, 0), (0, 2), (1, 0), (1, 1)), List(0, 2, 3, 4).map(indexer.compoundIndex))
     assertEquals(4, indexer.singleIndex(1, 1))
+    assertEquals((2, 0), new CompoundIndexer(Seq(2, 0, 3)).compoundIndex(2))
     for (outside <- Seq(-1, 5))
       assertThrows(classOf[IndexOutOfBoundsException], () => indexer.compoundIndex(outside))
   }
