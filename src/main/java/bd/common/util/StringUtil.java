@@ -397,7 +397,7 @@ public class StringUtil {
     /** abbreviates a byte count as KB, MB or GB */
     public static String getAbbreviatedLongString(long value) {
 
-        double dVal = (double) value;
+        double dVal = value;
 
         // if in kilobytes
         if (((value / 1000) < 1000) && ((value / 1000) > 0)) {
@@ -469,7 +469,7 @@ public class StringUtil {
                 if (c == '\\') {
                     // A backslash takes the next char literally; a backslash as the final char
                     // throws ArrayIndexOutOfBoundsException.
-                    builder.append(chars[(++i)]);
+                    builder.append(chars[++i]);
                 } else if (c == '"') {
                     inside = false;
                 } else {
@@ -505,7 +505,7 @@ public class StringUtil {
             char c = chars[i];
             if (inside) {
                 if (c == '\\') {
-                    builder.append(chars[(++i)]);
+                    builder.append(chars[++i]);
                 } else if (c == '"') {
                     inside = false;
                 } else {

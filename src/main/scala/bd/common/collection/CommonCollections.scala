@@ -54,10 +54,9 @@ object CommonCollections {
       var j = i
       // Swapping only on a strict greater-than keeps equal elements in their order.
       while (j > 0 && comparator.compare(data(j-1), data(j)) > 0) {
-        val b: Int = j - 1
         val t = data(j)
-        data(j) = data(b)
-        data(b) = t
+        data(j) = data(j - 1)
+        data(j - 1) = t
         j -= 1
       }
     }

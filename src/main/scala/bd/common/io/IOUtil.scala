@@ -21,7 +21,7 @@ object IOUtil {
   /**
    * The reader is closed by contents(Reader).
    */
-  def contents(file: File): String = try {contents(openReader(file))}
+  def contents(file: File): String = contents(openReader(file))
 
   /**
    * getBytes uses the platform default charset, as does contents(InputStream).

@@ -31,7 +31,6 @@ class LoggingProxy(val localPort : Int, val host : String, val serverPort : Int,
 	def terminate() {
 		accepting = false
 		try {
-			accepting = false
 			mainThread.interrupt
 		} catch {
 		case ex : Exception => ex.printStackTrace

@@ -30,12 +30,8 @@ class SeekableFile(f : File) {
 		
 		getChannel
         
-        channel.position
-        
         // Every stream reads from the shared channel, so this sets where the new stream starts.
         channel position position
-        
-        channel.position
 
         currentStream = new SeverableInputStream(Channels.newInputStream(channel))
         currentStream

@@ -52,7 +52,7 @@ final class BitTree(val size: Int) {
   def left(node: Int): Int = {
 
     val offset = childOffset(node)
-    if (offset == 0) -1 else node - childOffset(node)
+    if (offset == 0) -1 else node - offset
   }
 
   def right(node: Int): Int = {

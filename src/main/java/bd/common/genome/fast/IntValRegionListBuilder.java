@@ -22,7 +22,7 @@ public class IntValRegionListBuilder extends ChromosomeRegionListBuilder impleme
 		int[][] extractedRegions = extractStartEndOrder();
 		// The same order array that sorted starts and ends reorders the values, so index i refers
 		// to one region everywhere.
-		return new IntValRegionList(extractedRegions[0], extractedRegions[1], values.extract(extractedRegions[2]));
+		return new IntValRegionList(extractedRegions[START_IND], extractedRegions[END_IND], values.extract(extractedRegions[ORDER_IND]));
 	}
 
 }

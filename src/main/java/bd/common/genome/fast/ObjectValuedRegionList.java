@@ -18,7 +18,7 @@ public class ObjectValuedRegionList<T> extends ChromosomeRegionList {
 	/**
 	 * Two shared region views, as in the other lists: next() returns the same object each time.
 	 */
-	private class LocalAheadIterator<T> implements AheadIterator<ObjectValuedRegion<T>> {
+	private class LocalAheadIterator implements AheadIterator<ObjectValuedRegion<T>> {
 
 		private int currentInd = -1;
 
@@ -36,8 +36,7 @@ public class ObjectValuedRegionList<T> extends ChromosomeRegionList {
 
 			@Override
 			public T value() {
-				// The cast is unchecked; values were stored as an Object array by the builder.
-				return (T) values[currentInd];
+				return values[currentInd];
 			}
 
 		};
@@ -56,7 +55,7 @@ public class ObjectValuedRegionList<T> extends ChromosomeRegionList {
 
 			@Override
 			public T value() {
-				return (T) values[currentInd + 1];
+				return values[currentInd + 1];
 			}
 
 		};
@@ -86,7 +85,7 @@ public class ObjectValuedRegionList<T> extends ChromosomeRegionList {
 
 	@Override
 	public AheadIterator<ObjectValuedRegion<T>> iterator() {
-		return new LocalAheadIterator<T>();
+		return new LocalAheadIterator();
 	}
 
 }

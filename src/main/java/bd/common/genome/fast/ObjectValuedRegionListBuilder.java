@@ -21,8 +21,8 @@ public class ObjectValuedRegionListBuilder<T> extends ChromosomeRegionListBuilde
 	public ObjectValuedRegionList<T> extract() {
 		int[][] extractedRegions = extractStartEndOrder();
 		// Values are reordered with the same order array as starts and ends.
-		return new ObjectValuedRegionList<T>(extractedRegions[0], extractedRegions[1],
-				values.extract(extractedRegions[2]));
+		return new ObjectValuedRegionList<T>(extractedRegions[START_IND], extractedRegions[END_IND],
+				values.extract(extractedRegions[ORDER_IND]));
 	}
 
 }

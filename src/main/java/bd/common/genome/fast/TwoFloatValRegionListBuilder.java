@@ -26,8 +26,8 @@ public class TwoFloatValRegionListBuilder extends ChromosomeRegionListBuilder im
 		int[][] extractedRegions = extractStartEndOrder();
 		// Both value arrays use the same order array, keeping value1 and value2 paired with their
 		// region.
-		return new TwoFloatValRegionList(extractedRegions[0], extractedRegions[1],
-				values1.extract(extractedRegions[2]), values2.extract(extractedRegions[2]));
+		return new TwoFloatValRegionList(extractedRegions[START_IND], extractedRegions[END_IND],
+				values1.extract(extractedRegions[ORDER_IND]), values2.extract(extractedRegions[ORDER_IND]));
 	}
 
 }
