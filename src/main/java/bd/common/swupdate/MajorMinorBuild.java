@@ -27,15 +27,15 @@ public class MajorMinorBuild {
 		int dotInd = stringValue.indexOf('.');
 		int subEnd = dotInd + 1;
 		while (Character.isDigit(stringValue.charAt(subEnd))) ++subEnd;
-		int _Ind = stringValue.indexOf('_');
-		boolean hasBeta = (subEnd != _Ind);
+		int underscoreInd = stringValue.indexOf('_');
+		boolean hasBeta = (subEnd != underscoreInd);
 		// "v2.13beta_407" yields "beta"; "v2.13_407" yields "".
-		return hasBeta ? stringValue.substring(subEnd, _Ind) : "";
+		return hasBeta ? stringValue.substring(subEnd, underscoreInd) : "";
 	}
 
 	public int build() {
-		int _Ind = stringValue.indexOf('_');
-		return Integer.parseInt(stringValue.substring(_Ind + 1));		
+		int underscoreInd = stringValue.indexOf('_');
+		return Integer.parseInt(stringValue.substring(underscoreInd + 1));		
 	}
 	
 	public String versionString() {
@@ -43,8 +43,8 @@ public class MajorMinorBuild {
 	}
 	
 	public String buildString() {
-		int last_ = stringValue.lastIndexOf('_');
-		return stringValue.substring(last_+1);
+		int lastUnderscoreInd = stringValue.lastIndexOf('_');
+		return stringValue.substring(lastUnderscoreInd+1);
 	}
 	
 	/**
@@ -64,8 +64,8 @@ public class MajorMinorBuild {
 				);
 	}
 	
-	public String createVersionString(int major, int minor, String alphaBet, int build) {
-		return "v" + major + "." + minor + alphaBet + "_" + build;
+	public String createVersionString(int major, int minor, String alphaBeta, int build) {
+		return "v" + major + "." + minor + alphaBeta + "_" + build;
 	}
 	
 	public MajorMinorBuild nextSubversion() {

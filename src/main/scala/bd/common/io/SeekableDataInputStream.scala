@@ -32,9 +32,9 @@ class SeekableDataInputStream(underlying : BufferedRandomAccessInputStream) exte
 	
 	def readFloat() = in readFloat
 	
-    def readFully(p1 : Array[Byte]) { in readFully p1 }
+    def readFully(b : Array[Byte]) { in readFully b }
     
-    def readFully(p1 : Array[Byte], p2 : Int, p3 : Int) { in readFully(p1, p2, p3) }
+    def readFully(b : Array[Byte], off : Int, len : Int) { in readFully(b, off, len) }
     
     def readInt() = in readInt
     
@@ -50,11 +50,11 @@ class SeekableDataInputStream(underlying : BufferedRandomAccessInputStream) exte
     
     def readUTF() = in readUTF
     
-    // Skips by seeking and always returns p1 as the count skipped.
-    def skipBytes(p1 : Int) = {
+    // Skips by seeking and always returns n as the count skipped.
+    def skipBytes(n : Int) = {
     	val position = underlying getFilePointer;
-    	underlying seek (position + p1)
-    	p1
+    	underlying seek (position + n)
+    	n
     }
     
     override def close() { underlying close }

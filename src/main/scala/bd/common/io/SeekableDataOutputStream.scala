@@ -13,33 +13,33 @@ class SeekableDataOutputStream(underlying : BufferedRandomAccessOutputStream)
     // write.
     val out = new DataOutputStream(underlying)
     
-	def writeUTF(p1 : String) { out writeUTF p1 }
+	def writeUTF(s : String) { out writeUTF s }
 	
-	def writeShort(p1 : Int) { out writeShort p1 }
+	def writeShort(v : Int) { out writeShort v }
 	
-	def writeLong(p1 : Long) { out writeLong p1 }
+	def writeLong(v : Long) { out writeLong v }
 	
-	def writeInt(p1 : Int) { out writeInt p1 }
+	def writeInt(v : Int) { out writeInt v }
 	
-	def writeFloat(p1 : Float) { out writeFloat p1 }
+	def writeFloat(v : Float) { out writeFloat v }
 	
-	def writeDouble(p1 : Double) { out writeDouble p1 }
+	def writeDouble(v : Double) { out writeDouble v }
 	
-	def writeChars(p1 : String) { out writeChars p1 }
+	def writeChars(s : String) { out writeChars s }
 	
-	def writeChar(p1 : Int) { out writeChar p1 }
+	def writeChar(v : Int) { out writeChar v }
 	
-	def writeBytes(p1 : String) { out writeBytes p1 }
+	def writeBytes(s : String) { out writeBytes s }
 	
-	def writeByte(p1 : Int) { out writeByte p1 }
+	def writeByte(v : Int) { out writeByte v }
 	
-	def writeBoolean(p1 : Boolean) { out writeBoolean p1 }
+	def writeBoolean(v : Boolean) { out writeBoolean v }
 	
-    def write(p1 : Int) { out write p1 }
+    def write(b : Int) { out write b }
     
-    override def write(p1 : Array[Byte], off : Int, len : Int) { out.write(p1, off, len) }
+    override def write(b : Array[Byte], off : Int, len : Int) { out.write(b, off, len) }
     
-    override def write(p1 : Array[Byte]) { out write p1 }
+    override def write(b : Array[Byte]) { out write b }
     
     override def close() { underlying close }
     
